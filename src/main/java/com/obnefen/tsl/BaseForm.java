@@ -4,6 +4,7 @@ import com.obnefen.tsl.util.PropertyUtil;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import org.apache.struts.validator.ValidatorForm;
 
@@ -68,7 +69,7 @@ public abstract class BaseForm extends ValidatorForm {
     Object oldValue = oldValues.get(propertyName);
     Object newValue = PropertyUtil.getBeanProperty(this, propertyName);
     System.out.println("Property: " +propertyName + ": oldValue=[" + oldValue+"], newValue=["+newValue+"]");
-    return false;
+    return !Objects.deepEquals(oldValue, newValue);
   }
 
 }

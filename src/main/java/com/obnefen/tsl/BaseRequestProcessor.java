@@ -50,6 +50,7 @@ public class BaseRequestProcessor extends TilesRequestProcessor {
                                  HttpServletResponse response,
                                  ActionForm form,
                                  ActionMapping mapping) throws ServletException {
+    if (form instanceof BaseForm) setOldValues((BaseForm) form, request);
     super.processPopulate(request, response, form, mapping);
     if (form instanceof BaseForm) {
       setCheckboxes(request, form);

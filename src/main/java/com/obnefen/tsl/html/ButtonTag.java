@@ -36,7 +36,11 @@ public class ButtonTag extends org.apache.struts.taglib.html.ButtonTag {
     if (getOnfocus() == null) setOnfocus(focus);
     else setOnfocus(focus+";"+getOnfocus());
 
-    return super.doEndTag();
+    try {
+      return super.doEndTag();
+    } finally {
+      release();
+    }
   }
   public String getEvent() {
     return event;

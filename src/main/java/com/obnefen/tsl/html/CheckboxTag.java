@@ -24,6 +24,14 @@ public class CheckboxTag extends org.apache.struts.taglib.html.CheckboxTag {
 
   }
 
+  public int doEndTag() throws JspException {
+    try {
+      return super.doEndTag();
+    } finally {
+      release();
+    }
+  }
+
   public String getEvent() {
     return event;
   }

@@ -1,0 +1,1 @@
+<html><body>Error: ${requestScope['javax.servlet.error.exception']}</body></html>
