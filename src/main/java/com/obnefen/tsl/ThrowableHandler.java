@@ -1,5 +1,6 @@
 package com.obnefen.tsl;
 
+import javax.servlet.RequestDispatcher;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -17,7 +18,7 @@ public class ThrowableHandler extends ExceptionHandler {
                                HttpServletResponse response)
       throws ServletException {
       
-      request.setAttribute("javax.servlet.error.exception", ex);
+      request.setAttribute(RequestDispatcher.ERROR_EXCEPTION, ex);
       return mapping.findForward("error");
   }
 }

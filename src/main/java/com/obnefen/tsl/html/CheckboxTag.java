@@ -4,6 +4,8 @@ import com.obnefen.tsl.BaseForm;
 
 import javax.servlet.jsp.JspException;
 
+import org.apache.struts.taglib.html.Constants;
+
 public class CheckboxTag extends org.apache.struts.taglib.html.CheckboxTag {
   String event;
   public CheckboxTag() {
@@ -11,7 +13,7 @@ public class CheckboxTag extends org.apache.struts.taglib.html.CheckboxTag {
   }
 
   public int doStartTag() throws JspException {
-    BaseForm form = (BaseForm) pageContext.getRequest().getAttribute("org.apache.struts.taglib.html.BEAN");
+    BaseForm form = (BaseForm) pageContext.getRequest().getAttribute(Constants.BEAN_KEY);
     form.setCheckbox(getProperty());
     if (event!=null){
       event="transmitEvent('"+event+"')";

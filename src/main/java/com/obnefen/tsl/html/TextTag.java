@@ -14,7 +14,7 @@ import org.apache.struts.taglib.TagUtils;
 
 public class TextTag extends org.apache.struts.taglib.html.TextTag {
   protected boolean displayErrors = true;
-  protected String locale = "org.apache.struts.action.LOCALE";
+  protected String locale = Globals.LOCALE_KEY;
   protected boolean requiredField = false;
   public TextTag() {
   }
