@@ -33,8 +33,7 @@ public class BaseAction extends DispatchAction {
 
   public boolean validate(ActionForm form, ActionMapping mapping,
                           HttpServletRequest request) {
-    ActionMessages errors = new ActionMessages();
-    errors = form.validate(mapping, request);
+    ActionMessages errors = form.validate(mapping, request);
     if (!errors.isEmpty()){
       saveErrors(request, errors);
       return false;

@@ -72,9 +72,7 @@ public class BaseRequestProcessor extends TilesRequestProcessor {
         String key = (String)it.next();
         if (request.getParameter(key) == null) {
           try {
-            Object value = new String[0];
-
-            BeanUtils.setProperty(form, key, value);
+            BeanUtils.setProperty(form, key, new String[0]);
           }
           catch (Exception e) {
             e.printStackTrace();
