@@ -58,11 +58,11 @@ public class TextTag extends org.apache.struts.taglib.html.TextTag {
 
       StringBuffer results = new StringBuffer("<br>");
       String message = null;
-      Iterator keys = errors.get(property);
+      Iterator reports = errors.get(property);
       // Render each error message for this property
       boolean headerDone = false;
-      while (keys.hasNext()) {
-        ActionMessage report = (ActionMessage) keys.next();
+      while (reports.hasNext()) {
+        ActionMessage report = (ActionMessage) reports.next();
         // Add the header if required
                 if (!headerDone) {
                     if (headerPresent) {
